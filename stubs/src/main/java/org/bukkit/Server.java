@@ -76,7 +76,7 @@ public class Server {
         return players.values().stream().filter(player -> player.getUniqueId().equals(uniqueId)).findFirst().orElse(null);
     }
 
-    /** The main thread: console lines as they come, each task when it is due; an empty line marker ends the input. */
+    /** The main thread: console lines as they come and each task when it is due; at the end of input, the tasks still scheduled, then the plug-in is disabled. */
     public void run(InputStream input) throws InterruptedException {
         BlockingQueue<Optional<String>> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
