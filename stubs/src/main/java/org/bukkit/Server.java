@@ -127,7 +127,7 @@ public class Server {
     }
 
     private Player player(String name) {
-        Player player = players.get(name.toLowerCase());
+        Player player = Bukkit.getPlayerExact(name);
         if (player == null) throw new IllegalArgumentException("No player " + name + " has joined");
         return player;
     }
