@@ -2,7 +2,7 @@
 // plug-in with its data folder under plugins/ and its commands, registers Vault's economy (unless started with
 // "novault"), enables the plug-in, and then, on one main thread, runs the console lines read from standard
 // input and the scheduled tasks. At the end of input it waits for the tasks still scheduled and disables the
-// plug-in. Console lines (the README lists them): join, hold, look, click, slot, inv, "<player>: <command>",
+// plug-in. Console lines (the README lists them): join, hold, offhand, look, click, slot, shift, inv, "<player>: <command>",
 // "console: <command>", or a console command.
 package org.bukkit;
 
@@ -108,9 +108,11 @@ public class Server {
         switch (words[0]) {
             case "join" -> players.put(words[1].toLowerCase(), new Player(words[1], new World(words[2]), words.length > 3 && words[3].equals("op")));
             case "hold" -> player(words[1]).getInventory().addItem(item(words));
+            case "offhand" -> player(words[1]).getInventory().setItemInOffHand(item(words));
             case "look" -> player(words[1]).setTargetBlock(block(words));
             case "click" -> pluginManager.callEvent(new PlayerInteractEvent(player(words[1]), block(words)));
-            case "slot" -> clickMenu(player(words[1]), Integer.parseInt(words[2]));
+            case "slot" -> click(player(words[1]), true, Integer.parseInt(words[2]));
+            case "shift" -> click(player(words[1]), false, Integer.parseInt(words[2]));
             case "inv" -> printInventory(player(words[1]));
             default -> dispatchCommand(console, line.trim());
         }
@@ -148,15 +150,17 @@ public class Server {
         return new Block(player(words[1]).getWorld(), Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
     }
 
-    private void clickMenu(Player player, int slot) {
+    /** A click on a slot of the open menu, or a shift-click on one of the player's own inventory, moves its stack to the other. */
+    private void click(Player player, boolean inMenu, int slot) {
         Inventory menu = player.getOpenInventory();
         if (menu == null) throw new IllegalStateException(player.getName() + " has no menu open");
-        ItemStack item = menu.getItem(slot);
-        InventoryClickEvent event = new InventoryClickEvent(player, menu, item);
+        Inventory clicked = inMenu ? menu : player.getInventory();
+        ItemStack item = clicked.getItem(slot);
+        InventoryClickEvent event = new InventoryClickEvent(player, clicked, item);
         pluginManager.callEvent(event);
         if (!event.isCancelled() && item != null) {
-            menu.setItem(slot, null);
-            player.getInventory().addItem(item);
+            clicked.setItem(slot, null);
+            (inMenu ? player.getInventory() : menu).addItem(item);
         }
     }
 

@@ -1,8 +1,10 @@
 // Stand-in for the Bukkit server API: a chest menu.
 package org.bukkit.inventory;
 
+import org.bukkit.Material;
+
 public class Inventory {
-    private final ItemStack[] slots;
+    final ItemStack[] slots;
     private final String title;
 
     public Inventory(int size, String title) {
@@ -14,8 +16,25 @@ public class Inventory {
         return slots[slot];
     }
 
+    /** Like a server's, an inventory holds a copy of the stack it is given. */
     public void setItem(int slot, ItemStack item) {
-        slots[slot] = item;
+        slots[slot] = item == null ? null : item.clone();
+    }
+
+    /** Puts each stack in the first empty slot; a full inventory takes no more. */
+    public void addItem(ItemStack... items) {
+        addItem(slots.length, items);
+    }
+
+    void addItem(int size, ItemStack... items) {
+        for (ItemStack item : items) {
+            for (int slot = 0; slot < size; slot++) {
+                if (slots[slot] == null || slots[slot].getType() == Material.AIR) {
+                    setItem(slot, item);
+                    break;
+                }
+            }
+        }
     }
 
     @Override

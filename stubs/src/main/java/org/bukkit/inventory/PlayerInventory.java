@@ -3,10 +3,10 @@ package org.bukkit.inventory;
 
 import java.util.Arrays;
 
-import org.bukkit.Material;
-
-public class PlayerInventory {
-    private final ItemStack[] slots = new ItemStack[41];
+public class PlayerInventory extends Inventory {
+    public PlayerInventory() {
+        super(41, "Inventory");
+    }
 
     /** Every slot; the stacks are the live ones. */
     public ItemStack[] getContents() {
@@ -34,23 +34,23 @@ public class PlayerInventory {
     }
 
     public void setItemInOffHand(ItemStack item) {
-        slots[40] = item;
+        setItem(40, item);
     }
 
     public void setBoots(ItemStack item) {
-        slots[36] = item;
+        setItem(36, item);
     }
 
     public void setLeggings(ItemStack item) {
-        slots[37] = item;
+        setItem(37, item);
     }
 
     public void setChestplate(ItemStack item) {
-        slots[38] = item;
+        setItem(38, item);
     }
 
     public void setHelmet(ItemStack item) {
-        slots[39] = item;
+        setItem(39, item);
     }
 
     public void clear() {
@@ -58,20 +58,14 @@ public class PlayerInventory {
     }
 
     /** Puts each stack in the first empty storage slot; a full inventory takes no more. */
+    @Override
     public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
-            for (int slot = 0; slot < 36; slot++) {
-                if (slots[slot] == null || slots[slot].getType() == Material.AIR) {
-                    slots[slot] = item;
-                    break;
-                }
-            }
-        }
+        addItem(36, items);
     }
 
     private void fill(int from, int to, ItemStack[] items) {
         for (int slot = from; slot < to; slot++) {
-            slots[slot] = slot - from < items.length ? items[slot - from] : null;
+            setItem(slot, slot - from < items.length ? items[slot - from] : null);
         }
     }
 }

@@ -21,6 +21,11 @@ public class InventoryClickEvent {
         return whoClicked;
     }
 
+    /** The menu on the player's screen, above the player's own inventory. */
+    public Inventory getInventory() {
+        return whoClicked.getOpenInventory();
+    }
+
     public Inventory getClickedInventory() {
         return clickedInventory;
     }
