@@ -105,7 +105,7 @@ public class KitManager implements CommandExecutor {
                 player.getInventory().setStorageContents(((List<ItemStack>) itemsObj).toArray(new ItemStack[0]));
             }
             if (offhandObj instanceof ItemStack offhand && offhand.getType() != Material.AIR) {
-                player.getInventory().addItem(offhand.clone());
+                player.getInventory().setItemInOffHand(offhand.clone());
             }
         } else if (itemsObj instanceof List) {
             ItemStack helmet = null, chest = null, legs = null, boots = null;

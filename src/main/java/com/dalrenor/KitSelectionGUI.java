@@ -63,9 +63,10 @@ public class KitSelectionGUI implements Listener {
     public void onInventoryClick(InventoryClickEvent event) {
         Player player = (Player) event.getWhoClicked();
         Inventory menu = openMenus.get(player.getUniqueId());
-        if (menu == null || event.getClickedInventory() != menu) return;
+        if (menu == null || event.getInventory() != menu) return;
 
         event.setCancelled(true);
+        if (event.getClickedInventory() != menu) return;
 
         ItemStack clicked = event.getCurrentItem();
         if (clicked == null || clicked.getType() == Material.AIR) return;

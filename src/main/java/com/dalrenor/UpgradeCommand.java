@@ -36,7 +36,7 @@ public class UpgradeCommand implements CommandExecutor {
 
         String buttonId = args[0];
         String worldName = player.getWorld().getName();
-        String instanceId = "default";
+        String instanceId = worldName + ":" + buttonId;
 
         upgradeManager.upgradeKit(player, worldName, instanceId, buttonId);
         return true;

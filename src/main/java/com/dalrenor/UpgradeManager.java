@@ -101,7 +101,7 @@ public class UpgradeManager {
 
         // Only upgrade if below max level
         if (currentLevel >= maxLevel) {
-            return item.getType().name() + " already has max " + chosen.getKey().getKey();
+            return null;
         }
 
         item.addEnchantment(chosen, currentLevel + 1);
