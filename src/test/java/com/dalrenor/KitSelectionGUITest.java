@@ -20,7 +20,7 @@ class KitSelectionGUITest {
                 "join Bob lobby op", "hold Bob BOW", "Bob: /dkitsave archer", "join Steve lobby", "hold Steve DIAMOND");
 
         assertEquals("Steve sees Select your kit: [0] IRON_SWORD \"warrior\" [1] BOW \"archer\"\n", console.type("Steve: dkitmenu"));
-        assertEquals("", console.type("slot Steve 4", "shift Steve 0"), "an empty slot selects nothing");
+        assertEquals("", console.type("slot Steve 4", "shift Steve 0"), "an empty slot, or one of the player's own, selects nothing");
         assertTrue(console.type("slot Steve 1").contains("Steve: You selected the kit 'archer'."));
         assertTrue(Console.read(folder, "playerkits.yml").contains("kit: archer"));
         String inventory = console.type("inv Steve");

@@ -2,8 +2,8 @@
 // plug-in with its data folder under plugins/ and its commands, registers Vault's economy (unless started with
 // "novault"), enables the plug-in, and then, on one main thread, runs the console lines read from standard
 // input and the scheduled tasks. At the end of input it waits for the tasks still scheduled and disables the
-// plug-in. Console lines (the README lists them): join, hold, offhand, look, click, slot, shift, inv, "<player>: <command>",
-// "console: <command>", or a console command.
+// plug-in. Console lines (the README lists them): join, hold, offhand, look, click, slot, shift, inv,
+// "<player>: <command>", "console: <command>", or a console command.
 package org.bukkit;
 
 import java.io.BufferedReader;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: a chest menu.
+// Stand-in for the Bukkit server API: a chest menu, and the base of a player's inventory.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
