@@ -144,13 +144,12 @@ public class RewardManager {
         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), parsed);
     }
 
-    private org.bukkit.configuration.ConfigurationSection getRewardSection(String rewardKey) {
-        org.bukkit.configuration.ConfigurationSection rewards = rewardsConfig.getConfigurationSection("rewards");
+    private ConfigurationSection getRewardSection(String rewardKey) {
+        ConfigurationSection rewards = rewardsConfig.getConfigurationSection("rewards");
         if (rewards == null) return null;
-        String target = rewardKey.toLowerCase();
         for (Map.Entry<String, Object> entry : rewards.getValues(false).entrySet()) {
-            if (entry.getKey().equalsIgnoreCase(target) && entry.getValue() instanceof org.bukkit.configuration.ConfigurationSection) {
-                return (org.bukkit.configuration.ConfigurationSection) entry.getValue();
+            if (entry.getKey().equalsIgnoreCase(rewardKey) && entry.getValue() instanceof ConfigurationSection) {
+                return (ConfigurationSection) entry.getValue();
             }
         }
         return null;
